@@ -53,7 +53,7 @@ public class CommandInputHandler implements InputHandler {
 		final String commandName = matcher.group("cmd");
 		final Optional<CommandMeta> meta = commands.get(commandName);
 
-		final Output output = meta.map(commandMeta -> {
+		final Output output = meta.<Output>map(commandMeta -> {
 			// The args group is null when only a command name was typed, so the command sees an
 			// empty argument line.
 			String commandLine = Strings.nullToEmpty(matcher.group("args"));

@@ -1,0 +1,6 @@
+package shelly.api;
+
+public interface ObjectProvider {
+
+	Object getInstance(Class<?> type);
+}

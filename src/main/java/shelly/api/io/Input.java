@@ -1,0 +1,6 @@
+package shelly.api.io;
+
+public interface Input {
+
+	String readContent();
+}

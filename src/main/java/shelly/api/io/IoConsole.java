@@ -1,0 +1,6 @@
+package shelly.api.io;
+
+public interface IoConsole {
+
+	void add(InputCompleter completer);
+}
