@@ -1,3 +1,5 @@
+import java.util.Objects;
+
 import shelly.api.args.Args;
 import shelly.api.args.Option;
 import shelly.api.io.Output;
@@ -13,7 +15,7 @@ public class Greet implements Command {
 
 	@Override
 	public Output execute(Args args) {
-		String greeting = args.getOptionValue("g") == null ? "hello" : args.getOptionValue("g");
+		String greeting = Objects.requireNonNullElse(args.getOptionValue("g"), "hello");
 		return ioOutput -> args.getArgList().forEach(name -> ioOutput.writeLine(greeting + " " + name));
 	}
 

@@ -38,8 +38,8 @@ public class ShellTest {
 		return Guice.createInjector(new Shell(completers::add, new ExtensionsFinder(scan))).getInstance(InputHandler.class);
 	}
 
-	private static Optional<List<String>> run(String line) {
-		return new ShellTest().handler("Good").handle(() -> line).map(output -> {
+	private Optional<List<String>> run(String line) {
+		return handler("Good").handle(() -> line).map(output -> {
 			List<String> lines = new ArrayList<>();
 			output.write(lines::add);
 			return lines;
