@@ -40,7 +40,7 @@ public class DefaultCommandsProvider implements Provider<Commands> {
         commands.addAll(scanForCommands(metaInspector));
 
         // The completer holds the live registry, so it offers every name registered here.
-        ioConsole.add(new CommandCompletter(commands));
+        ioConsole.add(new CommandCompleter(commands));
 
         return commands;
     }
@@ -58,11 +58,11 @@ public class DefaultCommandsProvider implements Provider<Commands> {
                 .collect(Collectors.toList());
     }
 
-    private final class CommandCompletter implements InputCompleter {
+    private final class CommandCompleter implements InputCompleter {
 
         private final Commands commands;
 
-        CommandCompletter(Commands commands) {
+        CommandCompleter(Commands commands) {
             this.commands = commands;
         }
 
