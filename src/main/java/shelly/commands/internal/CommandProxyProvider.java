@@ -13,24 +13,23 @@ import shelly.commands.Command;
 
 public class CommandProxyProvider {
 
-	private final ObjectProvider objectFactory;
+	private final ObjectProvider objectProvider;
 	private final ProxyFactory proxyFactory;
 
 	@Inject
-	public CommandProxyProvider(ObjectProvider objectFactory, ProxyFactory proxyFactory) {
-		this.objectFactory = objectFactory;
+	public CommandProxyProvider(ObjectProvider objectProvider, ProxyFactory proxyFactory) {
+		this.objectProvider = objectProvider;
 		this.proxyFactory = proxyFactory;
 	}
 
 	public Provider<Command> createCommandProvider(Class<? extends Command> type) {
 		// A new command instance is requested on every get, not cached.
-		Provider<Command> provider = () ->(Command) objectFactory.getInstance(type);
-		return provider;
+		return () -> (Command) objectProvider.getInstance(type);
 	}
 
 	public Provider<Command> createCommandProxyProvider(Object obj, Method method) {
 		// Each get builds a new proxy, but all proxies call the same target object.
-		Provider<Command> provider = () -> {
+		return () -> {
 			// every call on the proxy is routed to the annotated group method
 			Invoker invoker = new Invoker() {
 				@Override
@@ -43,11 +42,7 @@ public class CommandProxyProvider {
 
 			Class<?>[] proxyInterfaces = new Class<?>[] { Command.class };
 
-			Object proxy = proxyFactory.createInvokerProxy(Command.class.getClassLoader(), invoker, proxyInterfaces);
-
-			return (Command) proxy;
+			return (Command) proxyFactory.createInvokerProxy(Command.class.getClassLoader(), invoker, proxyInterfaces);
 		};
-
-		return provider;
 	}
 }
