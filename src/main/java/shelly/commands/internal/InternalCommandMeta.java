@@ -49,9 +49,9 @@ final class InternalCommandMeta implements CommandMeta {
         return cliParser.toHelp(options, getName(), getDescription());
     }
 
-    private Args toArgs(String string) throws CommandParseException {
+    private Args toArgs(String argsLine) throws CommandParseException {
         try {
-            return cliParser.toArgs(options, string);
+            return cliParser.toArgs(options, argsLine);
         } catch (ParseException e) {
             // Commons CLI parse errors are wrapped, so callers only deal with
             // CommandParseException.
